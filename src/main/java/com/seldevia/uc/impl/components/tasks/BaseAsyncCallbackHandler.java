@@ -1,0 +1,164 @@
+package com.seldevia.uc.impl.components.tasks;
+
+import com.seldevia.app.common.util.logging.Log;
+import com.seldevia.uc.framework.components.task.ITask;
+import com.seldevia.uc.framework.components.task.ITaskResult;
+import com.seldevia.uc.impl.components.services.kernel.Kernel;
+import com.seldevia.uc.impl.components.services.rpc.RPCService;
+
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import org.apache.xmlrpc.AsyncCallback;
+
+/**
+ * <p>
+ * Data Abstraction Base Class.
+ * </p>
+ *
+ * <p>
+ * This class contains properties and methods for an object that handles the result of a remote call.
+ * </p>
+ */
+public abstract class BaseAsyncCallbackHandler implements AsyncCallback
+{
+  //Internal data
+  private URL	  myServerUrl;
+  private String  myMethodName;
+
+
+  /**
+   * Default constructor.
+   */
+  public BaseAsyncCallbackHandler( )
+  {
+    //Do nothing
+  }
+
+  /**
+   * Stores the URL and method name before anything else so that getServerUrl and getMethodName
+   * report this call inside handleResultImpl. The result must be a Hashtable whose keys are
+   * Strings, or the casts below throw ClassCastException.
+   */
+  public final void handleResult( Object theResult, URL theUrl, String theMethodName )
+  {
+    //Set the Server and Method Name
+    setServerUrl( theUrl );
+    setMethodName( theMethodName );
+    Log.logVerboseDebug(this, "Async callback from : " + theUrl );
+    Log.logVerboseDebug(this, "Executed remote method : " + theMethodName );
+
+    //Logging
+    Hashtable theCompressedResult = (Hashtable) theResult;
+    Hashtable theUncompressedResult = RPCService.uncompressParameters(theCompressedResult);
+    if (theUncompressedResult != null) {
+      Log.logVerboseDebug(this, "Got result:");
+      for (Enumeration theKeys = theUncompressedResult.keys(); theKeys.hasMoreElements();) {
+        String aKey = (String) theKeys.nextElement();
+        // Any key spelled "password", in any letter case, has its value masked in the log; every
+        // other value is logged as is.
+        if (aKey.toLowerCase().equalsIgnoreCase("Password")) {
+          Log.logVerboseDebug(this, "key = " + aKey + ", value = " + "********");
+        }
+        else {
+          Log.logVerboseDebug(this, "key = " + aKey + ", value = "
+            + theUncompressedResult.get(aKey));
+        }
+      } // end of for
+    }
+
+    ITask							  theTask 					  = null;
+    ITaskResult						theTaskResult			  = null;
+
+    Log.logDebug( this, "Logging from Async Response handler" );
+
+    // The task id is whatever follows the first dot, so "tasks.GetUser" becomes "GetUser". With no
+    // dot, indexOf gives -1, the substring starts at 0, and the whole name is used.
+    String theTaskId = theMethodName.substring( theMethodName.indexOf( "." ) + 1 );
+    theTask  = Kernel.createTask( theTaskId );
+
+    if ( theTask != null )
+    {
+      theTaskResult = theTask.getContext( ).getResult( );
+      theTaskResult.setParameters( theUncompressedResult );
+    }
+    else
+    {
+      Log.logError(this, "Unable to create task: " + theMethodName );
+      // This reports the failure through handleError, yet handleResultImpl below still runs with a
+      // null result, so implementations must accept null.
+      handleError( new NullPointerException( "Unable to create task: " + theMethodName ), theUrl, theMethodName );
+    }
+    handleResultImpl( theTaskResult );
+  }
+
+  /**
+   * Records the URL and method name first so handleErrorImpl sees them through the getters, just
+   * as on the result path.
+   */
+  public final void handleError( Exception theException, URL theUrl, String theMethodName )
+  {
+    setServerUrl( theUrl );
+    setMethodName( theMethodName );
+    Log.logError(this, "Async RPC Error: " + theException + " from: " + theUrl +
+            " attempting to execute remote method name : " + theMethodName );
+
+    handleErrorImpl( theException );
+    return;
+  }
+
+  /**
+   * Access the server URL being used by this RPC Callback handler
+   *
+   * @return URL The url being used.
+   */
+  protected URL getServerUrl( )
+  {
+    return myServerUrl;
+  }
+
+  /**
+   * Set the server URL being used by this RPC callback handler
+   *
+   * @param theServerUrl The URL of the remote server
+   */
+  private void setServerUrl( URL theServerUrl )
+  {
+    myServerUrl = theServerUrl;
+  }
+
+  /**
+   * Get the Method name that was being executed when the handling occurred
+   *
+   * @return String The Remote method name.
+   */
+  protected String getMethodName( )
+  {
+    return myMethodName;
+  }
+
+  /**
+   * Set the Method name that was being executed when the handling occurred
+   *
+   * @param theMethodName String.
+   */
+  private void setMethodName( String theMethodName )
+  {
+    myMethodName = theMethodName;
+  }
+
+  /**
+   * Process the result of a successful remote method call.
+   *
+   * @param theResult ITaskResult.
+   */
+  public abstract void handleResultImpl( ITaskResult theResult );
+
+  /**
+   * Handle an error generated by a remote method or communication failure.
+   *
+   * @param theException Exception.
+   */
+  public abstract void handleErrorImpl( Exception theException );
+}
