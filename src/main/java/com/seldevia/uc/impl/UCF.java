@@ -151,6 +151,22 @@ public class UCF
 		Log.logInform(CLASSNAME, "done start( )" );
 	}
 
+	/**
+	 * Starts a ucf instance, which then keeps serving on its XML-RPC listener.
+	 */
+	public static void main( String[] theArgs )
+	{
+		try
+		{
+			Log.init( createStartupLog( "UCF.log", "UCF", true ) );
+			Log.setSeverityLevel( getLoggingLevel() );
+			start( theArgs );
+		} catch ( Exception theError ) {
+			theError.printStackTrace( System.out );
+			Log.logError( CLASSNAME, theError );
+		}
+	}
+
 	/** 
 	 * This method is responsible for shutting down a ucf instance.
 	 * 
