@@ -8,8 +8,6 @@ import com.seldevia.uc.framework.components.task.TaskProcessException;
 import com.seldevia.uc.framework.config.IServiceConfig;
 import com.seldevia.uc.impl.components.services.kernel.Kernel;
 
-import java.io.ByteArrayInputStream;
-import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
 /**
@@ -177,14 +175,8 @@ public class ServiceAdministrator extends BaseRequest {
 
             // Get task result and extract service data.
             ITaskResult theResult = theCtxt.getResult();
-            byte[] theObject = (byte[])theResult.getParameterObject( "ServiceConfig" );
-
-            try {
-                ObjectInputStream ois = new ObjectInputStream( new ByteArrayInputStream( theObject ) );
-                theCfg = (IServiceConfig)ois.readObject();
-            } catch (Exception e) {
-                Log.logError( "ServiceAdministrator", e );
-            }
+            // The transport has already turned the serialized configuration back into an object.
+            theCfg = (IServiceConfig)theResult.getParameterObject( "ServiceConfig" );
         } catch (TaskProcessException theError) {
             Log.logError( "ServiceAdministrator", theError );
         }

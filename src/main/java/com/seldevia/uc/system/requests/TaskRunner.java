@@ -9,8 +9,6 @@ import com.seldevia.uc.framework.config.ITaskConfig;
 import com.seldevia.uc.impl.components.services.kernel.Kernel;
 import com.seldevia.uc.impl.util.DataPair;
 
-import java.io.ByteArrayInputStream;
-import java.io.ObjectInputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -200,14 +198,8 @@ public class TaskRunner extends BaseRequest {
 
              // Get task result and extract the task configuration.
              ITaskResult theResult = theCtxt.getResult();
-             byte[] theObject = (byte[])theResult.getParameterObject( "TaskConfig" );
-
-             try {
-                 ObjectInputStream ois = new ObjectInputStream( new ByteArrayInputStream( theObject ) );
-                 theCfg = (ITaskConfig)ois.readObject();
-             } catch (Exception e) {
-                 Log.logError( "TaskRunner", e );
-             }
+             // The transport has already turned the serialized configuration back into an object.
+             theCfg = (ITaskConfig)theResult.getParameterObject( "TaskConfig" );
          } catch (TaskProcessException theError) {
              Log.logError( "TaskRunner", theError );
          }

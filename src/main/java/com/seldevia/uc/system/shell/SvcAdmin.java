@@ -182,7 +182,7 @@ public class SvcAdmin extends BaseCommand
         // The table maps each service id to a Boolean running state.
         Boolean isRunning = (Boolean) theSvcTable.get(theSvcId);
         String theDisplayValue = theSvcId;
-        if( isRunning == Boolean.TRUE )
+        if( Boolean.TRUE.equals(isRunning) )
           theDisplayValue = theDisplayValue + " (running)";
         else
           theDisplayValue = theDisplayValue + " (not running)";
@@ -225,7 +225,7 @@ public class SvcAdmin extends BaseCommand
       {
         String theSvcId = (String) theSvcIdEnum.nextElement();
         Boolean isRunning = (Boolean) theSvcTable.get(theSvcId);
-        if( isRunning == Boolean.TRUE )
+        if( Boolean.TRUE.equals(isRunning) )
           theBox.addLine(theSvcId + " (running)");
         else
           theBox.addLine(theSvcId + " (not running)");
