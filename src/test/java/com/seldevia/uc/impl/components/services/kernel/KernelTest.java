@@ -1,0 +1,32 @@
+package com.seldevia.uc.impl.components.services.kernel;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.seldevia.uc.framework.components.IComponent;
+import com.seldevia.uc.impl.TestKernel;
+import com.seldevia.uc.impl.components.services.logging.SimpleLogfileClassnameFilter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class KernelTest
+{
+    @BeforeClass
+    public static void startKernel() throws Exception
+    {
+        TestKernel.start();
+    }
+
+    @Test
+    public void createComponentBuildsConfiguredComponentsOnly()
+    {
+        IComponent theComponent = Kernel.createComponent( "LogfileClassnameFilter" );
+        assertTrue( String.valueOf( theComponent ), theComponent instanceof SimpleLogfileClassnameFilter );
+        assertTrue( ( (SimpleLogfileClassnameFilter) theComponent ).accept( "KeptClass" ) );
+        assertFalse( ( (SimpleLogfileClassnameFilter) theComponent ).accept( "OtherClass" ) );
+
+        assertNull( Kernel.createComponent( "NoSuchComponent" ) );
+    }
+}
