@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ public class ServerProcessTest
         int thePort = TestKernel.freePort();
         myRoot = new File( TestKernel.ROOT, "server" + thePort );
         myOverride = TestKernel.writePortOverride( new File( myRoot, "override" ), thePort );
+        Files.copy( new File( TestKernel.CONFIG, "services/LoggingService.xml" ).toPath(), new File( myOverride, "LoggingService.xml" ).toPath() );
         myServer = TestKernel.spawn( myRoot, myOverride, true, "com.seldevia.uc.impl.UCF" );
         for ( int i = 0; i < 300; i++ )
         {
@@ -78,5 +80,18 @@ public class ServerProcessTest
         TestKernel.runClient( myOverride, "com.seldevia.uc.system.shell.Wakeup" );
         String theAnswer = TestKernel.runClient( myOverride, thePing, "-t", "PingTask", "-p", "DataRequest=x" );
         assertTrue( theAnswer, theAnswer.contains( "{DataRequest=x}" ) );
+    }
+
+    @Test
+    public void aRestartedServiceUsesItsEditedConfiguration() throws Exception
+    {
+        Path theConfig = new File( myOverride, "LoggingService.xml" ).toPath();
+        Files.writeString( theConfig, Files.readString( theConfig ).replace( "Value=\"UCF\"", "Value=\"RENAMED\"" ) );
+        String theOut = TestKernel.runClient( myOverride, "com.seldevia.uc.system.shell.SvcAdmin", "-s", "LoggingService", "-restart" );
+        assertTrue( theOut, theOut.contains( "Service LoggingService successfully restarted" ) );
+        TestKernel.runClient( myOverride, "com.seldevia.uc.system.shell.SvcAdmin", "-list" );
+
+        String theLog = Files.readString( new File( myRoot, "logs/UCF.log" ).toPath() );
+        assertTrue( theLog, theLog.contains( ":RENAMED:" ) );
     }
 }

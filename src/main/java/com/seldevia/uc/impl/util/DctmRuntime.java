@@ -137,7 +137,8 @@ public class DctmRuntime
           Log.logError( this, e );
         }
       }
-      if ( theProcess != null ) {
+      // An asynchronous process is left to run to its end.
+      if ( theProcess != null && !isAsync ) {
         theProcess.destroy( );
       }
     }

@@ -73,13 +73,14 @@ public class RegEdit extends BaseCommand
         finished = true;
       else
       {
-        // Code 1 adds, code 2 removes and EXIT quits. Any other code, 3 included, does nothing and
-        // the next pass redraws the listing.
+        // Code 1 adds, code 2 removes, code 3 replaces and EXIT quits. Any other code does nothing
+        // and the next pass redraws the listing.
         int theActivity = getActivity();
         switch( theActivity )
         {
           case 1:
-            addEntry(theRemoteAddr);
+          case 3:
+            addEntry(theRemoteAddr, theActivity);
             break;
           case 2:
             removeEntry(theRemoteAddr);
@@ -138,9 +139,9 @@ public class RegEdit extends BaseCommand
   }
 
   /**
-   * Add an item to the registry.
+   * Add an item to the registry, or replace it when theActivity is 3.
    */
-  private void addEntry(String theRemoteAddr)
+  private void addEntry(String theRemoteAddr, int theActivity)
     throws Exception
   {
     // This stays null when the prompts are abandoned, and then nothing is sent to the server.
@@ -195,8 +196,9 @@ public class RegEdit extends BaseCommand
       RegistryEditor theRequest = new RegistryEditor();
       theRequest.setRemoteAddress(theRemoteAddr);
       theRequest.setEntry(theEntry);
-      // Activity 1 asks RegistryEditor to add the entry; removeEntry uses 2 with the name alone.
-      theRequest.setActivity(1);
+      // Activity 1 asks RegistryEditor to add the entry and 3 to replace it; removeEntry uses 2
+      // with the name alone.
+      theRequest.setActivity(theActivity);
       theRequest.execute();
       
       boolean isSuccessful = theRequest.getResult();
@@ -208,8 +210,8 @@ public class RegEdit extends BaseCommand
       else
         theLabel.append(" unable to be ");
       // For id "timeout" this prints "Item timeout successfully  added." or "Item timeout unable
-      // to be  added."
-      theLabel.append(" added.");
+      // to be  added."; a replace ends in " replaced." instead.
+      theLabel.append(" " + RegistryEditor.getActivityString(theActivity) + ".");
       CommandLineUtils.displayLine(theLabel);
     }
   }

@@ -91,15 +91,17 @@ public class ShellCommandsTest
     public void svcadminStopsAndStartsAService() throws Exception
     {
         String theList = run( "", new SvcAdmin(), "svcadmin", "-list" );
-        assertTrue( theList, theList.contains( "EventService (running)" ) );
+        assertTrue( theList, theList.contains( "LoggingService (running)" ) );
 
-        String theOut = run( "", new SvcAdmin(), "svcadmin", "-s", "EventService", "-stop" );
-        assertTrue( theOut, theOut.contains( "Service EventService successfully stopped" ) );
+        String theOut = run( "", new SvcAdmin(), "svcadmin", "-s", "LoggingService", "-stop" );
+        assertTrue( theOut, theOut.contains( "Service LoggingService successfully stopped" ) );
         theList = run( "", new SvcAdmin(), "svcadmin", "-list" );
-        assertTrue( theList, theList.contains( "EventService (not running)" ) );
+        assertTrue( theList, theList.contains( "LoggingService (not running)" ) );
 
-        theOut = run( "", new SvcAdmin(), "svcadmin", "-s", "EventService", "-start" );
-        assertTrue( theOut, theOut.contains( "Service EventService successfully started" ) );
+        theOut = run( "", new SvcAdmin(), "svcadmin", "-s", "LoggingService", "-start" );
+        assertTrue( theOut, theOut.contains( "Service LoggingService successfully started" ) );
+        theList = run( "", new SvcAdmin(), "svcadmin", "-list" );
+        assertTrue( theList, theList.contains( "LoggingService (running)" ) );
     }
 
     @Test
@@ -111,11 +113,16 @@ public class ShellCommandsTest
     }
 
     @Test
-    public void regeditAddsListsAndRemovesEntries() throws Exception
+    public void regeditAddsListsReplacesAndRemovesEntries() throws Exception
     {
         run( "", new RegEdit(), "regedit", "-add", "-key", "shell.key", "-value", "v1", "-persistent" );
         String theList = run( "", new RegEdit(), "regedit", "-list" );
         assertTrue( theList, theList.contains( "shell.key* : v1" ) && theList.contains( "LocalAddr*" ) );
+
+        String theOut = run( "", new RegEdit(), "regedit", "-replace", "-key", "shell.key", "-value", "v2" );
+        assertTrue( theOut, theOut.contains( "Item shell.key successfully  replaced." ) );
+        theOut = run( "3\nshell.key\nv3\ny\n\n", new RegEdit(), "regedit" );
+        assertTrue( theOut, theOut.contains( "shell.key : v2" ) && theOut.contains( "shell.key* : v3" ) );
 
         run( "", new RegEdit(), "regedit", "-remove", "-key", "shell.key" );
         theList = run( "", new RegEdit(), "regedit", "-list" );

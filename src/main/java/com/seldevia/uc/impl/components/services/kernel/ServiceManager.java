@@ -296,7 +296,7 @@ public class ServiceManager
     {
         IConfigService theCfgSvc = (IConfigService)Kernel.getService("ConfigurationService");
         IServiceConfig theCfg = (IServiceConfig)theCfgSvc.reloadConfig(theId);
-        loadService(theCfg);
+        getService(theId).setConfig(theCfg);
     }
 
     /**

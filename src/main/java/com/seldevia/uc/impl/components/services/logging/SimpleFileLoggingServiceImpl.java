@@ -387,6 +387,7 @@ public class SimpleFileLoggingServiceImpl extends BaseServiceImpl implements ILo
         if (myTimingLogFile != null) {
             myTimingLogFile.close();
         }
+        super.stop();
     }
 
 

@@ -1,0 +1,33 @@
+package com.seldevia.uc.impl.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.seldevia.uc.impl.TestKernel;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class DctmRuntimeTest
+{
+    @Test
+    public void anAsynchronousCommandRunsToItsEnd() throws Exception
+    {
+        File theDir = new File( TestKernel.ROOT, "runtime" );
+        theDir.mkdirs();
+        File theDone = new File( theDir, "done.txt" );
+        theDone.delete();
+        File theScript = new File( theDir, "late.sh" );
+        Files.writeString( theScript.toPath(), "#!/bin/sh\nsleep 1\ntouch " + theDone + "\n" );
+        theScript.setExecutable( true );
+
+        assertEquals( 0, new DctmRuntime().runCommand( theScript.getPath(), true ) );
+        assertFalse( theDone.exists() );
+        for ( int i = 0; i < 100 && !theDone.exists(); i++ )
+            Thread.sleep( 100 );
+        assertTrue( theDone.exists() );
+    }
+}
