@@ -11,6 +11,7 @@ import com.seldevia.uc.impl.components.services.kernel.Kernel;
 import com.seldevia.uc.impl.components.tasks.BaseAsyncCallbackHandler;
 import com.seldevia.uc.system.requests.TaskRunner;
 
+import java.net.URI;
 import java.util.Vector;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -73,6 +74,21 @@ public class RemoteTaskTest
         Object theResult = theResults.poll( 20, TimeUnit.SECONDS );
         assertTrue( String.valueOf( theResult ), theResult instanceof ITaskResult );
         assertEquals( "hello", ( (ITaskResult) theResult ).getParameter( "DataRequest" ) );
+    }
+
+    @Test
+    public void aValueOfATypeUcfDoesNotExchangeIsRefused() throws Exception
+    {
+        ITask theTask = createPing();
+        theTask.getContext().setParameter( "Address", new URI( "http://localhost/" ) );
+        try
+        {
+            theTask.process( theTask.getContext() );
+            fail( "the value was read back" );
+        }
+        catch ( TaskProcessException theExpected )
+        {
+        }
     }
 
     @Test

@@ -25,8 +25,9 @@ public class BaseComponentFactoryImpl implements IComponentFactory
 	}
 
 	/**
-	 * Returns null rather than throwing when the class cannot be loaded or created, or does not
-	 * implement IComponent; only a null id raises IllegalArgumentException.
+	 * Returns null rather than throwing when the id has no component configuration, or the class
+	 * cannot be loaded or created, or does not implement IComponent; only a null id raises
+	 * IllegalArgumentException.
 	 */
 	public IComponent createById (String theId)
 	{ 
@@ -38,6 +39,11 @@ public class BaseComponentFactoryImpl implements IComponentFactory
 		}
 
 		myCfg = ourCfgSvc.getConfig(theId);
+		// An id with no component configuration, such as a task or service id, gives no component.
+		if (myCfg == null)
+		{
+			return null;
+		}
 		String theClassName = myCfg.getImplementationReference ();
 		IComponent theComponent = null;
 

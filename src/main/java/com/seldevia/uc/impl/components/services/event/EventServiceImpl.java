@@ -23,7 +23,7 @@ import java.util.Vector;
  * This class represents the base event manager
  * for the Documentum Content Transfer.
  * <p>
- * Event handlers subscribe to event IDs; publishing an event
+ * Event handlers subscribe to event types; publishing an event
  * starts a new instance of each subscribed handler in its own thread.
  * Events can also be published to a remote address through
  * the PublishEventTask.
@@ -39,7 +39,7 @@ public class EventServiceImpl
      */
     private Vector myHandledEvents;
     /**
-     * This maps each event ID to a Vector of prototype handlers, kept in subscription order.
+     * This maps each event type to a Vector of prototype handlers, kept in subscription order.
      */
     private Hashtable mySubscriptions;
 
@@ -53,7 +53,7 @@ public class EventServiceImpl
     
     /**
      * Publishes an event locally: a new instance of each handler
-     * subscribed to the event's ID is created and run in its own thread.
+     * subscribed to the event's type is created and run in its own thread.
      * 
      * @param theEvent The event to publish
      */
@@ -64,11 +64,10 @@ public class EventServiceImpl
         Log.logDebug( this, "Publishing event id : " + theEvent.getId() );
         Log.logDebug( this, "Publishing event type : " + theEvent.getType() );
 
-        theEvent.getType();
-        String theId = theEvent.getId();
+        String theType = theEvent.getType();
         
-        // Handlers are looked up by the event's ID, not its type.
-        Vector theHandlers = (Vector)mySubscriptions.get( theId );
+        // Handlers are subscribed under the event's type.
+        Vector theHandlers = (Vector)mySubscriptions.get( theType );
 
         if( theHandlers != null )
         {
@@ -110,7 +109,7 @@ public class EventServiceImpl
         }
         else
         {
-            Log.logVerboseDebug( this, "No handlers for event : " + theId );
+            Log.logVerboseDebug( this, "No handlers for event : " + theType );
         }
         Log.logInform( this, "done publish( )" );
     }
@@ -254,7 +253,7 @@ public class EventServiceImpl
 
             if( Boolean.valueOf( isHandlerStr ).booleanValue() )
             {
-                // The Event property supplies the ID the handler is subscribed under.
+                // The Event property supplies the event type the handler is subscribed under.
                 String theEventType = theCfg.getPropertyValue( "Event" );
                 String theHandlerClass = theCfg.getImplementationReference();
 

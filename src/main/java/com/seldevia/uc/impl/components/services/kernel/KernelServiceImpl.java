@@ -170,7 +170,7 @@ public class KernelServiceImpl extends BaseServiceImpl implements IKernelService
         try
         {
             // If the property is unset, forName fails on null. The exception is caught below, and
-            // start returns without starting anything.
+            // start fails without starting anything.
             String theClassName = System.getProperty("CONFIG_IMPL_CLASS");
             Class theClass = Class.forName(theClassName);
             Object theImpl = theClass.newInstance();
@@ -192,9 +192,9 @@ public class KernelServiceImpl extends BaseServiceImpl implements IKernelService
         {
             Log.logError("Exception loading config class [ " + System.getProperty("CONFIG_IMPL_CLASS") + "], Exiting...");
             Log.logError(theError);
-            // After any config failure, start returns before services load and without setting the
+            // After any config failure, start fails before services load and without setting the
             // running flag.
-            return;
+            throw new RuntimeException("Unable to load config class [ " + System.getProperty("CONFIG_IMPL_CLASS") + " ]");
         }
         
         // Order matters. Services are loaded from the config service, so that service must be
@@ -221,6 +221,8 @@ public class KernelServiceImpl extends BaseServiceImpl implements IKernelService
     {
         Log.logDebug(this, "Stopping Services ... ");
         ServiceManager.stopServices();
+        ourConfigService.stop();
+        super.stop();
     }    
     private void initializeLogging()
     {    

@@ -24,6 +24,8 @@ public class SimpleFileLoggingServiceImpl extends BaseServiceImpl implements ILo
     private PrintWriter myLogFile;
     private PrintWriter myTimingLogFile;
     private StringWriter myTimingStringWriter;
+    /** System.err as it was before the log file took it over, given back on stop. */
+    private PrintStream myOriginalErr;
     private SimpleDateFormat myDateFormatter = new SimpleDateFormat("MMM-dd-yyyy:HH.mm.ss.SSS");
     private static final String LINE_SEPARATOR = System.getProperty("line.separator");
     /**
@@ -199,13 +201,16 @@ public class SimpleFileLoggingServiceImpl extends BaseServiceImpl implements ILo
             // stray stderr output such as stack traces ends up in the same log file.
             FileOutputStream fos = new FileOutputStream(theName, isAppending);
             PrintStream ps = new PrintStream(fos, false, "UTF-8");
+            if (myOriginalErr == null) {
+                myOriginalErr = origErr;
+            }
             System.setErr(ps);
 
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             theWriter = new PrintWriter(osw);
         } catch (Exception theError) {
-            // System.err is restored only when opening fails; in that case the log writes go to
-            // the console's stderr for the rest of this writer's life.
+            // When opening fails System.err is restored at once, and the log writes go to the
+            // console's stderr for the rest of this writer's life.
             System.setErr(origErr);
             theWriter = new PrintWriter(System.err);
             System.err.println(new StringBuffer().append("Unable to Create log file [").append(theName).append("], using System.err.").toString());
@@ -224,7 +229,7 @@ public class SimpleFileLoggingServiceImpl extends BaseServiceImpl implements ILo
         stop();
     }
 
-    public void write(Object theObject, Object theMessage, int theSeverity) throws IOException {
+    public synchronized void write(Object theObject, Object theMessage, int theSeverity) throws IOException {
         StringBuffer theMessagePrefix = new StringBuffer();
         // The prefix has the form "<timestamp>:App:<thread hash>:[ ERROR   ]:" and is followed by
         // "Foo:" when a source object is given.
@@ -386,6 +391,9 @@ public class SimpleFileLoggingServiceImpl extends BaseServiceImpl implements ILo
         }
         if (myTimingLogFile != null) {
             myTimingLogFile.close();
+        }
+        if (myOriginalErr != null) {
+            System.setErr(myOriginalErr);
         }
         super.stop();
     }

@@ -10,10 +10,10 @@ import com.seldevia.uc.framework.components.task.TaskProcessException;
 import com.seldevia.uc.impl.UCF;
 import com.seldevia.uc.impl.components.services.BaseServiceImpl;
 import com.seldevia.uc.impl.components.services.kernel.Kernel;
+import com.seldevia.uc.impl.components.services.rpc.RPCService;
 import com.seldevia.uc.impl.util.DctmRuntime;
 import com.seldevia.uc.impl.util.LockableFile;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -264,6 +264,7 @@ public class RegistryServiceImpl
     Log.logInform(this, "loadPersistentEntries( )");
     Hashtable theEntries = null;
 
+    FileInputStream theStream = null;
     ObjectInputStream theRegistry = null;
     LockableFile theFile = getRegistryFile();
     try {
@@ -272,7 +273,8 @@ public class RegistryServiceImpl
 
         // Read the registry from disk
         Log.logDebug(this, "Attempting to open registry file : " + theFile);
-        theRegistry = new ObjectInputStream(new FileInputStream(theFile));
+        theStream = new FileInputStream(theFile);
+        theRegistry = new ObjectInputStream(theStream);
         theEntries = (Hashtable) theRegistry.readObject();
         Log.logDebug(this, "Successfully read registry file");
       }
@@ -293,6 +295,15 @@ public class RegistryServiceImpl
         }
         catch (Exception theCloseError) {
           Log.logError(this, "Unable to close registry file");
+          Log.logError(this, theCloseError);
+        }
+      }
+      // A file whose stream header could not be read is still open
+      else if (theStream != null) {
+        try {
+          theStream.close();
+        }
+        catch (Exception theCloseError) {
           Log.logError(this, theCloseError);
         }
       }
@@ -345,6 +356,7 @@ public class RegistryServiceImpl
       }
       else {
         Log.logError(this, "Unable to save registry");
+        throw new IOException("Unable to lock the registry file for saving");
       }
     }
     catch (Exception theError) {
@@ -631,9 +643,7 @@ public class RegistryServiceImpl
       byte[] theObject = (byte[]) theObjects.elementAt(i);
       RegistryEntry theEntry = null;
       try {
-        ObjectInputStream ois = new ObjectInputStream(
-            new ByteArrayInputStream(theObject));
-        theEntry = (RegistryEntry) ois.readObject();
+        theEntry = (RegistryEntry) RPCService.unserializeValue(theObject);
         theEntries.addElement(theEntry);
       }
       catch (Exception e) {

@@ -12,6 +12,7 @@ import com.seldevia.uc.impl.util.MessageCompressor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -28,6 +29,9 @@ public class RPCService extends BaseServiceImpl implements IRemoteMessagingServi
 {
   private static HTTPXMLServer xmlrpcserver;
   private static Set           ourHandledTypes = new HashSet();
+  /** Values read off the wire may only be of the types that UCF instances send each other. */
+  private static final ObjectInputFilter ourTransportFilter =
+    ObjectInputFilter.Config.createFilter( "java.lang.*;java.util.*;java.io.File;com.seldevia.**;!*" );
 
   /**
    * @throws Exception
@@ -155,7 +159,7 @@ public class RPCService extends BaseServiceImpl implements IRemoteMessagingServi
    ** Iterate through table and compress (if appropriate) all entries. Otherwise
    * > re-add them.
    */
-  public static Hashtable compressParameters( Hashtable theTable )
+  public static Hashtable compressParameters( Hashtable theTable ) throws IOException
   {
     Hashtable theCompressedParams = new Hashtable( );
     
@@ -174,6 +178,7 @@ public class RPCService extends BaseServiceImpl implements IRemoteMessagingServi
         } catch( IOException e )
         {
           Log.logError( "RPCService", e );
+          throw e;
         }
       } else if( isHandledType( theValue ) )
       {
@@ -189,6 +194,7 @@ public class RPCService extends BaseServiceImpl implements IRemoteMessagingServi
         } catch( Exception theError )
         {
           Log.logError( "RPCService", theError );
+          throw theError;
         }
         theCompressedParams.put( theKey, theValue );
       }
@@ -265,6 +271,7 @@ public class RPCService extends BaseServiceImpl implements IRemoteMessagingServi
     Object theValue = null;
     ObjectInputStream theInputStream = 
       new ObjectInputStream( new ByteArrayInputStream( theBytes ) );
+    theInputStream.setObjectInputFilter( ourTransportFilter );
     theValue = theInputStream.readObject( );
     return theValue;
   }

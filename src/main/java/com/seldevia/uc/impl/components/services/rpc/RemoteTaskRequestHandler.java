@@ -34,6 +34,7 @@ public class RemoteTaskRequestHandler implements IRemoteTaskRequestHandler
     if (theTask == null)
     {
       Log.logError(this, "The remotely requested task does not not exist (Task ID = " + theTaskId + ")");
+      throw new IllegalArgumentException("The remotely requested task does not exist (Task ID = " + theTaskId + ")");
     }
 
     Log.logVerboseDebug(this, "Created task, getting context");
@@ -59,6 +60,7 @@ public class RemoteTaskRequestHandler implements IRemoteTaskRequestHandler
         } catch (IOException e)
         {
           Log.logError(this, e);
+          throw e;
         }
       } else if (parameterObject instanceof byte[])
       {
@@ -69,6 +71,7 @@ public class RemoteTaskRequestHandler implements IRemoteTaskRequestHandler
         } catch (Exception theError)
         {
           Log.logError(this, theError);
+          throw theError;
         }
         myHash.put(key, parameterObject);
       } else
@@ -123,6 +126,7 @@ public class RemoteTaskRequestHandler implements IRemoteTaskRequestHandler
         } catch (IOException e)
         {
           Log.logError(this, e);
+          throw e;
         }
       } else if (!RPCService.isHandledType(parameterObject))
       {
@@ -133,6 +137,7 @@ public class RemoteTaskRequestHandler implements IRemoteTaskRequestHandler
         } catch (Exception theError)
         {
           Log.logError(this, theError);
+          throw theError;
         }
         compressedParameters.put(key, parameterObject);
       } else

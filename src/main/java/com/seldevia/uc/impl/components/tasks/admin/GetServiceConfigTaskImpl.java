@@ -46,9 +46,9 @@ public class GetServiceConfigTaskImpl extends BaseTaskImpl
     }
     catch ( IOException e )
     {
-      // The error is only logged. The result still gets whatever bytes were written, which may be
-      // empty or partial.
+      // The task fails rather than hand back empty or partial bytes.
       Log.logError( this, e );
+      throw new RuntimeException( e );
     }
 
     ITaskResult theResult = theContext.getResult( );

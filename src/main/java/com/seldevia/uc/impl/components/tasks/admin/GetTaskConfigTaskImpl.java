@@ -46,9 +46,9 @@ public class GetTaskConfigTaskImpl extends BaseTaskImpl
     }
     catch ( IOException e )
     {
-      // The error is only logged. The result then carries empty or partial bytes rather than an
-      // error.
+      // The task fails rather than hand back empty or partial bytes.
       Log.logError( this, e );
+      throw new RuntimeException( e );
     }
 
     ITaskResult theResult = theContext.getResult( );

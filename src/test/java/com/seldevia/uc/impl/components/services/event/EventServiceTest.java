@@ -18,11 +18,11 @@ public class EventServiceTest
         TestKernel.start();
     }
 
-    private static BaseEventImpl event( String theId, String thePayload )
+    private static BaseEventImpl event( String theType, String thePayload )
     {
         BaseEventImpl theEvent = new BaseEventImpl();
-        theEvent.setId( theId );
-        theEvent.setType( "TestEvent" );
+        theEvent.setId( "Event " + thePayload );
+        theEvent.setType( theType );
         theEvent.getContext().setProperty( "payload", thePayload );
         return theEvent;
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Records "id/payload" of every event it is handed.
+ * Records "type/payload" of every event it is handed.
  */
 public class RecordingHandler extends ABaseHandlerImpl
 {
@@ -19,6 +19,6 @@ public class RecordingHandler extends ABaseHandlerImpl
 
     public void notify( IEvent theEvent )
     {
-        ourEvents.add( theEvent.getId() + "/" + theEvent.getContext().getProperty( "payload" ) );
+        ourEvents.add( theEvent.getType() + "/" + theEvent.getContext().getProperty( "payload" ) );
     }
 }

@@ -3,9 +3,11 @@ package com.seldevia.uc.impl.components.services.kernel;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.seldevia.uc.framework.components.IComponent;
 import com.seldevia.uc.impl.TestKernel;
+import com.seldevia.uc.impl.components.BaseComponentFactoryImpl;
 import com.seldevia.uc.impl.components.services.logging.SimpleLogfileClassnameFilter;
 
 import org.junit.BeforeClass;
@@ -28,5 +30,25 @@ public class KernelTest
         assertFalse( ( (SimpleLogfileClassnameFilter) theComponent ).accept( "OtherClass" ) );
 
         assertNull( Kernel.createComponent( "NoSuchComponent" ) );
+        assertNull( new BaseComponentFactoryImpl().createById( "PingTask" ) );
+    }
+
+    @Test
+    public void aKernelWithoutItsConfigClassFailsToStart()
+    {
+        String theClass = System.getProperty( "CONFIG_IMPL_CLASS" );
+        System.setProperty( "CONFIG_IMPL_CLASS", "NoSuchConfigService" );
+        try
+        {
+            new KernelServiceImpl().start();
+            fail( "the kernel started" );
+        }
+        catch ( RuntimeException theExpected )
+        {
+        }
+        finally
+        {
+            System.setProperty( "CONFIG_IMPL_CLASS", theClass );
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.seldevia.uc.impl.components.services.logging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.seldevia.app.common.util.logging.Log;
@@ -12,6 +13,7 @@ import com.seldevia.uc.impl.test.DynamicLogChangesTest;
 import com.seldevia.uc.impl.test.tasks.PingTaskImpl;
 
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -48,10 +50,12 @@ public class LoggingTest
         File theDir = new File( TestKernel.ROOT, "rollover" );
         theDir.mkdirs();
         File theFile = new File( theDir, "roll.log" );
+        PrintStream theErr = System.err;
         SimpleFileLoggingServiceImpl theLog = new SimpleFileLoggingServiceImpl( theFile.getPath(), "roll", true, 400 );
         for ( int i = 0; i < 6; i++ )
             theLog.write( null, "message " + i + " " + "x".repeat( 60 ), 6 );
         theLog.stop();
+        assertSame( "System.err is given back", theErr, System.err );
 
         String[] theFiles = theDir.list();
         assertEquals( 2, theFiles.length );
