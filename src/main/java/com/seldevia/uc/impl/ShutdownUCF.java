@@ -2,6 +2,8 @@ package com.seldevia.uc.impl;
 
 import com.seldevia.app.common.util.logging.Log;
 
+import java.util.Vector;
+
 public class ShutdownUCF
 {
 	public static void main( String[] theArgs )
@@ -17,20 +19,26 @@ public class ShutdownUCF
 
 			String theAddr = "localhost";
 
-			if( ( theArgs != null ) && ( theArgs.length >= 1 ) )
+			// The -D arguments are properties for UCF.start; the host and wait time are the others.
+			Vector theValues = new Vector();
+			for( int i = 0; i < theArgs.length; i++ )
+				if( !theArgs[ i ].startsWith( "-D" ) )
+					theValues.addElement( theArgs[ i ] );
+
+			if( theValues.size() >= 1 )
 			{	
-				theAddr = theArgs[ 0 ];
+				theAddr = (String) theValues.elementAt( 0 );
 			}
 			
 		    Log.logDebug( "ShutdownUCF: Shutting down ucf instance on host : " + theAddr );
 
 		    String theWaitTime = "1000";
 		    
-		    // A wait time is read only when exactly two arguments are given; any other count keeps
-		    // the 1000 default.
-		    if( theArgs.length == 2 )
+		    // A wait time is read only when exactly two such arguments are given; any other count
+		    // keeps the 1000 default.
+		    if( theValues.size() == 2 )
 		    {
-		        theWaitTime = theArgs[1];
+		        theWaitTime = (String) theValues.elementAt( 1 );
 		    }
 		    
 		    Log.logDebug( "ShutdownUCF: Using wait time of : " + theWaitTime );
@@ -42,8 +50,9 @@ public class ShutdownUCF
 			UCF.stop();
 		} catch ( Exception theError ) {
 			theError.printStackTrace(System.out);
-			Log.logDebug("Unable to stop framework");
-			Log.logDebug(theError);
+			Log.logError("Unable to stop framework");
+			Log.logError(theError);
+			System.exit( 1 );
 		}
 	
 	}

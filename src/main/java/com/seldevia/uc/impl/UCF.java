@@ -268,8 +268,9 @@ public class UCF
             {
                 File theConfigDir = new File( theConfigDirName );
                 // The fallback root is the parent of the config directory, e.g. "/opt/ucf/config"
-                // gives "/opt/ucf"; unlike an explicit root, it is not created.
-                theRootDir = new File( theConfigDir.getParent() );	            
+                // gives "/opt/ucf" and a relative "config" the working directory; unlike an explicit
+                // root, it is not created.
+                theRootDir = theConfigDir.getAbsoluteFile().getParentFile();
             }
             else
             {

@@ -53,7 +53,7 @@ public class ServerProcessTest
     @Test
     public void shutdownUcfEndsTheServer() throws Exception
     {
-        TestKernel.runClient( myOverride, "com.seldevia.uc.impl.ShutdownUCF", "localhost", "1000" );
+        TestKernel.runClient( myOverride, "com.seldevia.uc.impl.ShutdownUCF", "-DUCF_LOGGING_LEVEL=12", "localhost", "1000" );
         assertTrue( "server still running", myServer.waitFor( 30, TimeUnit.SECONDS ) );
     }
 

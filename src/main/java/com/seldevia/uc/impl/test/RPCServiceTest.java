@@ -16,6 +16,7 @@ public class RPCServiceTest extends TestCase {
 	}
 	public void setUp()
 	{
+		theService = new RPCService( );
 	}
 	public void tearDown()
 	{

@@ -12,7 +12,7 @@ public class UCFFrameworkTest
 
   /**
    * Logging is set up before UCF.start so startup messages are captured. If any step throws, the
-   * test is never added and an empty suite is returned.
+   * suite holds a failing test that tells why.
    */
   public static Test suite( ) {
     TestSuite theTests = new TestSuite();
@@ -27,6 +27,7 @@ public class UCFFrameworkTest
       System.out.println( "Unable to start framework" );
       System.out.println( theError );
       theError.printStackTrace( );
+      theTests.addTest( TestSuite.warning( "Unable to start framework: " + theError ) );
     }
     return theTests;
   }

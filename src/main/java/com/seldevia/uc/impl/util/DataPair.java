@@ -14,7 +14,7 @@ public class DataPair
 
   /**
    * Splits at the first separator and trims both sides. Example: "a = b=c" with "=" gives name "a"
-   * and value "b=c". The value starts one character past the separator. A missing separator, or
+   * and value "b=c". The value starts just past the separator. A missing separator, or
    * one at index 0 (empty name), throws.
    */
   public DataPair( String theString, String theSeparator ) {
@@ -24,7 +24,7 @@ public class DataPair
 
     if ( theDelimiterIndex > 0 ) {
       theName = theString.substring( 0, theDelimiterIndex );
-      theValue = theString.substring( theDelimiterIndex + 1 );
+      theValue = theString.substring( theDelimiterIndex + theSeparator.length( ) );
       setName( theName.trim( ) );
       setValue( theValue.trim( ) );
     }

@@ -87,25 +87,35 @@ public class DctmRuntime
             theInputStream );
         theBufferedInputReader = new BufferedReader( theInputReader );
 
+        // Gobble the error output on a thread of its own while the standard output is read, so a
+        // process that fills its error pipe first is never left waiting on us.
+        InputStream theErrorStream = theProcess.getErrorStream( );
+        InputStreamReader theErrorReader = new InputStreamReader(
+            theErrorStream );
+        theBufferedErrorReader = new BufferedReader( theErrorReader );
+        final BufferedReader theErrorLines = theBufferedErrorReader;
+        Thread theErrorGobbler = new Thread( ) {
+          public void run( ) {
+            try {
+              String theErrorLine = null;
+              while ( ( theErrorLine = theErrorLines.readLine( ) ) != null ) {
+                myStdError.append( theErrorLine );
+              }
+            }
+            catch ( IOException e ) {
+              Log.logError( this, e );
+            }
+          }
+        };
+        theErrorGobbler.start( );
+
         String theNextLine = null;
 
         while ( ( theNextLine = theBufferedInputReader.readLine( ) ) != null ) {
           // readLine drops line terminators, so the captured lines are joined with no separator.
           myStdOutput.append( theNextLine );
         }
-
-        // Wait for the process to exit and get its exit value. Also gobble
-        // any error output when
-        // we read from the process' error stream so the system doesn't wigg
-        // out.
-        InputStream theErrorStream = theProcess.getErrorStream( );
-        InputStreamReader theErrorReader = new InputStreamReader(
-            theErrorStream );
-        theBufferedErrorReader = new BufferedReader( theErrorReader );
-
-        while ( ( theNextLine = theBufferedErrorReader.readLine( ) ) != null ) {
-          myStdError.append( theNextLine );
-        }
+        theErrorGobbler.join( );
 
         // Reached only after both streams hit end of stream.
         theExitValue = theProcess.waitFor( );

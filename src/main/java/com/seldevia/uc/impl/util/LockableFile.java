@@ -5,6 +5,7 @@ import com.seldevia.app.common.util.logging.Log;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 
 // 
 // A lockable file is a file that contains a lock file to 
@@ -69,17 +70,21 @@ public class LockableFile extends File
       
       try 
       {
-      	// On macOS, the parent directory is opened to all users before the write and again after
-      	// close. runCommand failures are only logged, so the write still proceeds.
+      	// On macOS, the parent directory is made writable by its owner before the write and again
+      	// after close. runCommand failures are only logged, so the write still proceeds.
       	if ( isMacOSX )
       	{
       		Log.logDebug( this,  "We are on OSX so make sure the lockfile directory has the correct permissions" );
       		DctmRuntime theRuntime = new DctmRuntime( );
    
       		// Make sure that we are OK to write to the directory
-      		theRuntime.runCommand( "chmod 777 " + myLockFile.getParent( ) ); 
+      		theRuntime.runCommand( "chmod u+rwx " + myLockFile.getParent( ) ); 
       	}      
       	
+        // Creating the lock file is atomic, so of two callers only one gets it.
+        if ( !myLockFile.createNewFile( ) ) {
+          throw new IOException( "Lock file taken meanwhile" );
+        }
         theStream = new FileWriter( myLockFile ); 
         theStream.write( "This file is locked...Go Away!!!" );
         theStream.flush( );
@@ -96,7 +101,7 @@ public class LockableFile extends File
             if ( isMacOSX )
             {
               DctmRuntime theRuntime = new DctmRuntime( );
-              theRuntime.runCommand( "chmod 777 " + myLockFile.getParent( ) ); 
+              theRuntime.runCommand( "chmod u+rwx " + myLockFile.getParent( ) ); 
             }
           }
           catch ( Exception theError ) {

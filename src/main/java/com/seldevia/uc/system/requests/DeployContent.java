@@ -36,7 +36,7 @@ public class DeployContent extends BaseRequest {
         // Extract the filenames from the array of File objects
         // ...and place in list to pass to retrieve service
         Vector theFilenames = new Vector();  
-        for (int i = 0; i < myFiles.size(); i++) {
+        for (int i = 0; myFiles != null && i < myFiles.size(); i++) {
         	File theFile = (File)myFiles.elementAt(i);
         	theFilenames.addElement(theFile.getAbsolutePath());
         }

@@ -16,10 +16,12 @@ public class LoginRequest extends BaseRequest {
 	public void execute() throws Exception {        
         String theUsername = getUsername();
         if (theUsername != null && theUsername.length() == 0) {
+            return;
         }
         
         String thePassword = getPassword();
         if (thePassword != null && thePassword.length() == 0) {
+            return;
         }
         
         getRemoteAddress();

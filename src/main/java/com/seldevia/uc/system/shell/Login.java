@@ -65,7 +65,9 @@ public class Login extends BaseCommand {
     // The outcome comes from the request. A rejected login leaves this false.
     myUserIsLoggedIn = theRequest.isLoggedIn();
 
-    CommandLineUtils.displayLine("Starting shell...");
+    if (myUserIsLoggedIn) {
+      CommandLineUtils.displayLine("Starting shell...");
+    }
   }
 
   /**

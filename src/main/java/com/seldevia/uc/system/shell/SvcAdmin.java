@@ -74,8 +74,8 @@ public class SvcAdmin extends BaseCommand
       String theSvcId = getServiceId(theIds);
       int theActivity = getActivity();
       
-      // If exit was selected, quit.
-      if( theActivity == EXIT )
+      // If exit was selected, or no service was chosen, quit.
+      if( theActivity == EXIT || theSvcId == null )
         CommandLineUtils.displayLine(QUITTING_LABEL);
 
       // Otherwise show the service configuration and perform the activity.

@@ -30,4 +30,19 @@ public class DctmRuntimeTest
             Thread.sleep( 100 );
         assertTrue( theDone.exists() );
     }
+
+    @Test( timeout = 30000 )
+    public void aCommandThatFillsItsErrorOutputFirstRunsToItsEnd() throws Exception
+    {
+        File theDir = new File( TestKernel.ROOT, "runtime" );
+        theDir.mkdirs();
+        File theScript = new File( theDir, "noisy.sh" );
+        Files.writeString( theScript.toPath(), "#!/bin/sh\nhead -c 200000 /dev/zero | tr '\\0' x >&2\necho out\n" );
+        theScript.setExecutable( true );
+
+        DctmRuntime theRuntime = new DctmRuntime();
+        assertEquals( 0, theRuntime.runCommand( theScript.getPath() ) );
+        assertEquals( "out", theRuntime.getStdOutput() );
+        assertEquals( 200000, theRuntime.getStdError().length() );
+    }
 }

@@ -144,5 +144,13 @@ public class ShellCommandsTest
         assertTrue( theOut, theOut.contains( "Deployment successful" ) );
         assertTrue( new File( theDir, "content.zip" ).exists() );
         assertEquals( "zipped", Files.readString( new File( theDir, "sub/inside.txt" ).toPath() ) );
+        // The unpacked archive is closed again.
+        String theCopy = new File( theDir, "content.zip" ).getCanonicalPath();
+        File[] theOpenFiles = new File( "/proc/self/fd" ).listFiles();
+        for ( int i = 0; i < theOpenFiles.length; i++ )
+            assertFalse( theCopy.equals( theOpenFiles[i].getCanonicalPath() ) );
+
+        theOut = run( "", new Deploy(), "deploy", "-f", new File( TestKernel.CONFIG, "KernelService.xml" ).getPath(), "-d", theDir.getPath(), "-c" );
+        assertTrue( theOut, theOut.contains( "Deployment failed" ) );
     }
 }

@@ -35,6 +35,8 @@ public class RetrieveComponentsTaskImpl extends BaseTaskImpl implements ITask
    */
   private Boolean myComponentsAreCompressed;
   private String myDestination;
+  /** Cleared by any copy, download or uncompression that fails. */
+  private boolean myComponentsAreDeployed = true;
   
   /**
 	 * Do work to implement the task.
@@ -72,9 +74,9 @@ public class RetrieveComponentsTaskImpl extends BaseTaskImpl implements ITask
         
     // create output
     ITaskResult theResult = theContext.getResult();
-    // This text is set whatever the outcome of the individual copies, uncompressions or the admin
-    // start.
-    theResult.setParameter("Result", "Deployment successful");
+    // The text tells whether every copy, download and uncompression succeeded, whatever the
+    // outcome of the admin start.
+    theResult.setParameter("Result", myComponentsAreDeployed ? "Deployment successful" : "Deployment failed");
     theContext.setResult(theResult);
     
     Log.logInform(this, "done processImpl( )");
@@ -177,6 +179,7 @@ public class RetrieveComponentsTaskImpl extends BaseTaskImpl implements ITask
     {
       Log.logError(this, "Unable to retrieve : "+theUrlStr);
       Log.logError(this, theError);
+      myComponentsAreDeployed = false;
     }
     finally
     {
@@ -209,9 +212,10 @@ public class RetrieveComponentsTaskImpl extends BaseTaskImpl implements ITask
     boolean isUncompressed = false;
     InputStream theSrcBytes = null;
     OutputStream theDestWriter = null;
+    ZipFile theZipFile = null;
     try
     {
-      ZipFile theZipFile = new ZipFile(theCompressedFile);
+      theZipFile = new ZipFile(theCompressedFile);
       
       // read each entry in the zip file
       for (Enumeration theEntries = theZipFile.entries(); theEntries.hasMoreElements();)
@@ -268,6 +272,7 @@ public class RetrieveComponentsTaskImpl extends BaseTaskImpl implements ITask
     {
       Log.logError(this, "Unable to uncompress the component : "+theCompressedFile);
       Log.logError(this, theError);
+      myComponentsAreDeployed = false;
     }
     finally
     {
@@ -280,6 +285,11 @@ public class RetrieveComponentsTaskImpl extends BaseTaskImpl implements ITask
       if (theSrcBytes != null)
       {
         try { theSrcBytes.close(); }
+        catch(Exception theError) { Log.logError(this, theError); }
+      }
+      if (theZipFile != null)
+      {
+        try { theZipFile.close(); }
         catch(Exception theError) { Log.logError(this, theError); }
       }
     }
@@ -317,6 +327,7 @@ public class RetrieveComponentsTaskImpl extends BaseTaskImpl implements ITask
     {
       Log.logError(this, "Unable to transfer file : "+theSrc+" to "+theDest);
       Log.logError(theError);
+      myComponentsAreDeployed = false;
     }
     finally
     {

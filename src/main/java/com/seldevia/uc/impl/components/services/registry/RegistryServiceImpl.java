@@ -343,7 +343,7 @@ public class RegistryServiceImpl
         // Change permissions on Mac OS X
         if (isMacOSX) {
           DctmRuntime theRuntime = new DctmRuntime();
-          theRuntime.runCommand("chmod 777 " + theFile.getParent());
+          theRuntime.runCommand("chmod u+rwx " + theFile.getParent());
         }
 
         // Write the Registry to disk
@@ -376,7 +376,7 @@ public class RegistryServiceImpl
           // Change permissions on Mac OS X
           if (isMacOSX) {
             DctmRuntime theRuntime = new DctmRuntime();
-            theRuntime.runCommand("chmod 777 " + theFile.getAbsolutePath());
+            theRuntime.runCommand("chmod u+rw " + theFile.getAbsolutePath());
           }
         }
         catch (Exception theCloseError) {

@@ -1,5 +1,6 @@
 package com.seldevia.uc.impl.components.services.kernel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,11 @@ import static org.junit.Assert.fail;
 
 import com.seldevia.uc.framework.components.IComponent;
 import com.seldevia.uc.impl.TestKernel;
+import com.seldevia.uc.impl.UCF;
 import com.seldevia.uc.impl.components.BaseComponentFactoryImpl;
 import com.seldevia.uc.impl.components.services.logging.SimpleLogfileClassnameFilter;
+
+import java.io.File;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +53,24 @@ public class KernelTest
         finally
         {
             System.setProperty( "CONFIG_IMPL_CLASS", theClass );
+        }
+    }
+
+    @Test
+    public void aRelativeConfigFolderWithoutARootIsRootedInTheWorkingDirectory()
+    {
+        String theConfig = System.getProperty( "UCF_CONFIG_DIR" );
+        String theRoot = System.getProperty( "UCF_ROOT_DIR" );
+        System.setProperty( "UCF_CONFIG_DIR", "config" );
+        System.setProperty( "UCF_ROOT_DIR", "" );
+        try
+        {
+            assertEquals( new File( "" ).getAbsoluteFile(), UCF.getUcfRoot() );
+        }
+        finally
+        {
+            System.setProperty( "UCF_CONFIG_DIR", theConfig );
+            System.setProperty( "UCF_ROOT_DIR", theRoot );
         }
     }
 }

@@ -12,6 +12,8 @@ import com.seldevia.uc.impl.util.LockableFile;
 import java.io.File;
 import java.util.Collections;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,5 +74,42 @@ public class RegistryServiceTest
         theFirst.unlock();
         assertTrue( theSecond.lock() );
         theSecond.unlock();
+    }
+
+    @Test
+    public void ofCallersLockingAtOnceOnlyOneGetsTheLock() throws Exception
+    {
+        for ( int theRound = 0; theRound < 20; theRound++ )
+        {
+            final String thePath = new File( TestKernel.ROOT, "raced" + theRound ).getPath();
+            final CountDownLatch theStart = new CountDownLatch( 1 );
+            final AtomicInteger theHolders = new AtomicInteger();
+            Thread[] theThreads = new Thread[8];
+            for ( int i = 0; i < theThreads.length; i++ )
+            {
+                theThreads[i] = new Thread()
+                {
+                    public void run()
+                    {
+                        LockableFile theFile = new LockableFile( this, thePath );
+                        theFile.setLockAttemptLimit( 0 );
+                        try
+                        {
+                            theStart.await();
+                        }
+                        catch ( InterruptedException theError )
+                        {
+                        }
+                        if ( theFile.lock() )
+                            theHolders.incrementAndGet();
+                    }
+                };
+                theThreads[i].start();
+            }
+            theStart.countDown();
+            for ( int i = 0; i < theThreads.length; i++ )
+                theThreads[i].join();
+            assertEquals( 1, theHolders.get() );
+        }
     }
 }
