@@ -261,9 +261,7 @@ public class RegEdit extends BaseCommand
    */
   private RegistryEntry getRegistryEntry(Vector theEntries)
   {
-    RegistryEntry theItem = null;
-        
-    return theItem;
+    return null;
   }
   
 

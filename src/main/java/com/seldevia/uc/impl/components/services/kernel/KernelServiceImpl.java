@@ -231,7 +231,7 @@ public class KernelServiceImpl extends BaseServiceImpl implements IKernelService
             Log.logWarning(this, "Logging service not provided thr config. Unable to switch from startup log to logging service.");
         }
         else {
-            Log.init((ILogService)logService);
+            Log.init(logService);
             Log.logDebug(this, "Switched to logging service from startup log.");
         }
         // The LoggingLevel property must hold an integer. A missing or non-numeric value throws

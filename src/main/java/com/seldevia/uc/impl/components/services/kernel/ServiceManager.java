@@ -112,18 +112,18 @@ public class ServiceManager
         Log.logDebug((new StringBuffer("ServiceManager: Loading service : ")).append(theClassName).toString());
         Class theClass = Class.forName(theClassName);
         Object theObject = theClass.newInstance();
-        Object theService = null;
+        IService theService = null;
         if(theObject instanceof IService)
         {
             theService = (IService)theObject;
-            ((IService) (theService)).setConfig(theConfig);
-            String theServiceVersion = VersionHelper.getVersion(((IService) (theService)).getClass());
+            theService.setConfig(theConfig);
+            String theServiceVersion = VersionHelper.getVersion(theService.getClass());
             Log.logSystem((new StringBuffer("ServiceManager: Loaded Service : ")).append(theConfig.getId()).append(" (Version ").append(theConfig.getComponentVersion()).append(", Class Version = ").append(theServiceVersion).append(")").toString());
         } else
         {
             Log.logError((new StringBuffer("ServiceManager: Invalid services implementation class, ")).append(theClassName).append("must be of type [ IService ]").toString());
         }
-        return ((IService) (theService));
+        return theService;
     }
 
     /**
@@ -280,15 +280,15 @@ public class ServiceManager
      */
     public static IService getService(String theId)
     {
-        Object theService = (IService)ourEssentialServices.get(theId);
+        IService theService = (IService)ourEssentialServices.get(theId);
         if(theService == null)
             theService = (IService)ourNonEssentialServices.get(theId);
         if(theService == null)
             Log.logWarning("ServiceManager", (new StringBuffer("Could not find service : ")).append(theId).toString());
         else
-        if(!((IService) (theService)).isRunning())
+        if(!theService.isRunning())
             Log.logWarning((new StringBuffer("ServiceManager: Service requested, ")).append(theId).append(", was not running").toString());
-        return ((IService) (theService));
+        return theService;
     }
 
     public static void reloadConfig(String theId)

@@ -173,7 +173,7 @@ public class RPCService extends BaseServiceImpl implements IRemoteMessagingServi
         try
         {
           String theCompressObject = 
-            (String)MessageCompressor.compressAndEncode( theKey, (String)theValue );
+            MessageCompressor.compressAndEncode( theKey, (String)theValue );
           theCompressedParams.put( theKey, theCompressObject );
         } catch( IOException e )
         {
@@ -221,7 +221,7 @@ public class RPCService extends BaseServiceImpl implements IRemoteMessagingServi
         try
         {
           String theCompressObject =
-            (String) MessageCompressor.decodeAndDecompress( theKey,
+            MessageCompressor.decodeAndDecompress( theKey,
               (String) theValue );
           theUncompressedParams.put( theKey, theCompressObject );
         } catch( IOException e )

@@ -54,7 +54,7 @@ public class RemoteTaskRequestHandler implements IRemoteTaskRequestHandler
       {
         try
         {
-          String decompressedMsg = (String) MessageCompressor
+          String decompressedMsg = MessageCompressor
               .decodeAndDecompress(key, (String) parameterObject);
           myHash.put(key, decompressedMsg);
         } catch (IOException e)
@@ -120,7 +120,7 @@ public class RemoteTaskRequestHandler implements IRemoteTaskRequestHandler
       {
         try
         {
-          String compressedMsg = (String) MessageCompressor
+          String compressedMsg = MessageCompressor
               .compressAndEncode(key, (String) parameterObject);
           compressedParameters.put(key, compressedMsg);
         } catch (IOException e)

@@ -26,7 +26,7 @@ public class GetConfiguredParametersTaskImpl extends BaseTaskImpl
     Log.logInform( this, "processImpl( )" );
 
     String theTaskId
-      = (String)theContext.getParameter( "TaskId" );
+      = theContext.getParameter( "TaskId" );
 
     IConfigService theCfgSvc
       = (IConfigService)Kernel.getService( "ConfigurationService" );

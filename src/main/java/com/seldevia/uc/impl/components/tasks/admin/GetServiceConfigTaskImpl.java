@@ -27,7 +27,7 @@ public class GetServiceConfigTaskImpl extends BaseTaskImpl
     Log.logInform( this, "processImpl( )" );
 
     String theSvcId
-      = (String)theContext.getParameter( "ServiceId" );
+      = theContext.getParameter( "ServiceId" );
 
     IConfigService theCfgSvc
       = (IConfigService)Kernel.getService( "ConfigurationService" );

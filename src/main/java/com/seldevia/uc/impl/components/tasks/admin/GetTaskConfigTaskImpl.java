@@ -27,7 +27,7 @@ public class GetTaskConfigTaskImpl extends BaseTaskImpl
     Log.logInform( this, "processImpl( )" );
 
     String theTaskId
-      = (String)theContext.getParameter( "TaskId" );
+      = theContext.getParameter( "TaskId" );
 
     IConfigService theCfgSvc
       = (IConfigService)Kernel.getService( "ConfigurationService" );

@@ -22,7 +22,7 @@ public class RunRemoteTaskTaskImpl extends BaseTaskImpl
     Log.logInform( this, "processImpl( )" );
 
     String theTaskId
-      = (String)theContext.getParameter( "_RunRemoteTaskId" );
+      = theContext.getParameter( "_RunRemoteTaskId" );
 
     ITask theLocalTask = Kernel.createTask( theTaskId );
     ITaskContext theLocalTaskCtxt = theLocalTask.getContext( );

@@ -21,7 +21,7 @@ public class StartServiceTaskImpl extends BaseTaskImpl
     Log.logInform( this, "processImpl( )" );
 
     String theId
-      = (String)theContext.getParameter( "ServiceId" );
+      = theContext.getParameter( "ServiceId" );
 
     Boolean isSuccessful = Boolean.FALSE;
     try

@@ -20,7 +20,7 @@ public class StopServiceTaskImpl extends BaseTaskImpl
     Log.logInform( this, "processImpl( )" );
 
     String theId
-      = (String)theContext.getParameter( "ServiceId" );
+      = theContext.getParameter( "ServiceId" );
 
     // Becomes TRUE only if stopService returns without throwing. Any exception is logged, not
     // rethrown, so callers must read "isSuccessful".
