@@ -78,11 +78,11 @@ public class RegEdit extends BaseCommand
         int theActivity = getActivity();
         switch( theActivity )
         {
-          case 1:
-          case 3:
+          case RegistryEditor.ADD:
+          case RegistryEditor.REPLACE:
             addEntry(theRemoteAddr, theActivity);
             break;
-          case 2:
+          case RegistryEditor.REMOVE:
             removeEntry(theRemoteAddr);
             break;
           case EXIT:
@@ -109,13 +109,13 @@ public class RegEdit extends BaseCommand
     // Flags are checked in a fixed order, so if several are given, -add wins over -remove and
     // -remove wins over -replace.
     if( myArgs.hasFlag("-add") )
-      theActivity = 1;
+      theActivity = RegistryEditor.ADD;
     else
     if( myArgs.hasFlag("-remove") )
-      theActivity = 2;
+      theActivity = RegistryEditor.REMOVE;
     else
     if( myArgs.hasFlag("-replace") )
-      theActivity = 3;
+      theActivity = RegistryEditor.REPLACE;
     else
     if( myArgs.hasFlag("-list") )
       theActivity = LIST;      
@@ -127,9 +127,9 @@ public class RegEdit extends BaseCommand
       theMenu.setDefault("Exit");
       theMenu.setColumns(4);
       theMenu.setPrompt("choice");
-      theMenu.addItem("Add", new Integer(1) );
-      theMenu.addItem("Remove", new Integer(2) );
-      theMenu.addItem("Replace", new Integer(3) );
+      theMenu.addItem("Add", new Integer(RegistryEditor.ADD) );
+      theMenu.addItem("Remove", new Integer(RegistryEditor.REMOVE) );
+      theMenu.addItem("Replace", new Integer(RegistryEditor.REPLACE) );
       theMenu.addItem("Exit", new Integer(EXIT) );
       // The selection is the Integer attached to the chosen item: 1, 2, 3 or EXIT.
       Integer theSelection = (Integer) theMenu.getSelection();
@@ -240,7 +240,7 @@ public class RegEdit extends BaseCommand
       RegistryEditor theRequest = new RegistryEditor();
       theRequest.setRemoteAddress(theRemoteAddr);
       theRequest.setItemName(theId);
-      theRequest.setActivity(2);
+      theRequest.setActivity(RegistryEditor.REMOVE);
       theRequest.execute();
       
       boolean isSuccessful = theRequest.getResult();

@@ -130,13 +130,13 @@ public class SvcAdmin extends BaseCommand
     // Flags are checked in a fixed order, so if several are given, -start wins over -stop and
     // -stop wins over -restart.
     if( myArgs.hasFlag("-start") )
-      theActivity = 1;
+      theActivity = ServiceAdministrator.START;
     else
     if( myArgs.hasFlag("-stop") )
-      theActivity = 2;
+      theActivity = ServiceAdministrator.STOP;
     else
     if( myArgs.hasFlag("-restart") )
-      theActivity = 3;
+      theActivity = ServiceAdministrator.RESTART;
     else
     if( myArgs.hasFlag("-list") )
       theActivity = LIST;      
@@ -149,9 +149,9 @@ public class SvcAdmin extends BaseCommand
       theMenu.setDefault("Exit");
       theMenu.setColumns(4);
       theMenu.setPrompt("choice");
-      theMenu.addItem("Start", new Integer(1) );
-      theMenu.addItem("Stop", new Integer(2) );
-      theMenu.addItem("Restart", new Integer(3) );
+      theMenu.addItem("Start", new Integer(ServiceAdministrator.START) );
+      theMenu.addItem("Stop", new Integer(ServiceAdministrator.STOP) );
+      theMenu.addItem("Restart", new Integer(ServiceAdministrator.RESTART) );
       theMenu.addItem("Exit", new Integer(EXIT) );
       Integer theSelection = (Integer) theMenu.getSelection();
       theActivity = theSelection.intValue();
