@@ -80,10 +80,10 @@ public class ViewService extends SvcAdmin {
      * Displays the information related to the configuration
      * @param theCfg a valid configuration
      */
-    private void displayService(String theId, Boolean isEunning, IServiceConfig theCfg) {
+    private void displayService(String theId, Boolean isRunning, IServiceConfig theCfg) {
         CommandLineUtils.displayLine();
         CommandLineUtils.displayLine("Service Name : " + theId);
-        CommandLineUtils.displayLine("Currently Running? : " + isEunning);
+        CommandLineUtils.displayLine("Currently Running? : " + isRunning);
         CommandLineUtils.displayLine("Description : " + theCfg.getDescription());
         CommandLineUtils.displayLine("Implementation Class : " + theCfg.getImplementationReference());
         CommandLineUtils.displayLine("Configuration Filename : " + theCfg.getFile());
